@@ -85,7 +85,7 @@ public class PaginationTag extends TagSupport {
 	    		   continue;
 	    	   }
 	    	   else {
-				   map.put(key, value);
+				   map.put(value, value);
 	    	   }
 	       }
 	    }
