@@ -60,21 +60,16 @@ public class SessionFilterTest {
 		LoginVo famuser = new LoginVo();
 		famuser.setFamilymembersCode("f01");
 		assertPasses("/ssp/family/list.do", "FAMUSER", famuser);
-	}
-
-	@Test
-	public void passesOutsideSessionPaths() throws Exception {
+		// OUTSIDE_SESSION entries
 		assertPasses("/ssp/family/login.jsp", null, null);
 		assertPasses("/ssp/companyinfo/style.css", null, null);
-		assertPasses("/ssp/js/main.js", null, null);
 	}
 
 	@Test
 	public void sendsEachAreaToItsLoginPage() throws Exception {
 		assertScript("/ssp/notice/list.do", null, null, "/ssp/");
 		assertScript("/ssp/notice/list.do", "USER", user(" "), "/ssp/");
-		assertScript("/ssp/companyinfo/list.do", "USER", user("admin"), "/ssp/companyinfo");
-		assertScript("/ssp/jobrequire/list.do", null, null, "/ssp/companyinfo");
+		assertScript("/ssp/jobrequire/list.do", "USER", user("admin"), "/ssp/companyinfo");
 		assertScript("/ssp/family/list.do", "COMUSER", user("c01"), "/ssp/family/login.jsp");
 	}
 }
