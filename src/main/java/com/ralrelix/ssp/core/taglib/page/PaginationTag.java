@@ -56,9 +56,11 @@ public class PaginationTag extends TagSupport {
 			log.error(ex.getMessage());
 		}
 		
-		// Without an action, the form posts back to the current request URL.
-		if (action == null) {
-			action = request.getRequestURL();
+		// Without an action, the form posts back to the current request URL. The fallback is kept
+		// local, as a pooled tag is reused on later requests.
+		Object formAction = action;
+		if (formAction == null) {
+			formAction = request.getRequestURL();
 		}
 		Pagination pagination = (Pagination) request.getAttribute("pagination");
 		if (pagination == null) {
@@ -71,7 +73,7 @@ public class PaginationTag extends TagSupport {
 		// pages. pageCapacity must not be zero.
 		int pageSize = (totalRecord%pageCapacity != 0)?((totalRecord/pageCapacity)+1) : (totalRecord/pageCapacity);
 		StringBuffer html = new StringBuffer();
-		html.append("<form id=\"paginationForm\" name=\"paginationForm\" method=\"POST\" action=\"").append(action).append("\">\n");
+		html.append("<form id=\"paginationForm\" name=\"paginationForm\" method=\"POST\" action=\"").append(formAction).append("\">\n");
 		Map<String, String> map = new HashMap<String, String>();
 		// Request parameters other than page are echoed back as escaped hidden fields, so filters
 		// survive page changes. The page value comes from the select below.

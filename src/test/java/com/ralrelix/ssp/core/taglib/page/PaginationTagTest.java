@@ -20,6 +20,8 @@ public class PaginationTagTest {
 
 	private final MockHttpServletResponse response = new MockHttpServletResponse();
 
+	private final PaginationTag tag = new PaginationTag();
+
 	private String render(String action, int page, int totalRecord) throws Exception {
 		if (totalRecord >= 0) {
 			Pagination pagination = new Pagination();
@@ -30,7 +32,6 @@ public class PaginationTagTest {
 		}
 		response.setCharacterEncoding("UTF-8");
 		MockPageContext pageContext = new MockPageContext(new MockServletContext(), request, response);
-		PaginationTag tag = new PaginationTag();
 		tag.setPageContext(pageContext);
 		if (action != null) {
 			tag.setAction(action);
@@ -62,6 +63,10 @@ public class PaginationTagTest {
 		String html = render(null, 1, 5);
 		assertTrue(html, html.contains("action=\"http://localhost/ssp/notice/list.do\""));
 		assertTrue(html, html.contains("第1页/共1页&nbsp上一页&nbsp下一页&nbsp<select"));
+		// A pooled tag is reused: the next request posts to its own URL.
+		request.setRequestURI("/ssp/notice/search.do");
+		html = render(null, 1, 5);
+		assertTrue(html, html.contains("action=\"http://localhost/ssp/notice/search.do\""));
 	}
 
 	@Test
