@@ -51,6 +51,6 @@ public class AuthorizeFilter implements Filter{
 		}
 	}
 
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 	}
 }
