@@ -71,7 +71,7 @@ public class PaginationTag extends TagSupport {
 		int totalRecord = pagination.getTotalRecord();
 		// The page count rounds up: 25 records at 10 per page give 3 pages, and 0 records give 0
 		// pages. pageCapacity must not be zero.
-		int pageSize = (totalRecord%pageCapacity != 0)?((totalRecord/pageCapacity)+1) : (totalRecord/pageCapacity);
+		int pageCount = (totalRecord%pageCapacity != 0)?((totalRecord/pageCapacity)+1) : (totalRecord/pageCapacity);
 		StringBuffer html = new StringBuffer();
 		html.append("<form id=\"paginationForm\" name=\"paginationForm\" method=\"POST\" action=\"").append(formAction).append("\">\n");
 		Map<String, String> map = new HashMap<String, String>();
@@ -103,15 +103,15 @@ public class PaginationTag extends TagSupport {
 		if (page > 1) {
 			prePageHref = ("<a href=\"javascript:paginationSubmit(" + (page - 1) + ")\">上一页</a>&nbsp");
 		}
-		if (page < pageSize) {
+		if (page < pageCount) {
 			nextPageHref = ("<a href=\"javascript:paginationSubmit(" + (page + 1) + ")\">下一页</a>&nbsp");
 		}
 		html.append("共" + totalRecord + "条记录&nbsp");
-		html.append("第" + page + "页/共" + pageSize + "页&nbsp");
+		html.append("第" + page + "页/共" + pageCount + "页&nbsp");
 		html.append(prePageHref);
 		html.append(nextPageHref);
 		html.append("<select name=\"page\">\n");
-		for (int i = 1; i <= pageSize; i++) {
+		for (int i = 1; i <= pageCount; i++) {
 			html.append("<option value=\"").append(i);
 			if (i == page) {
 				html.append("\" selected>");
