@@ -92,8 +92,7 @@ public class PaginationTag extends TagSupport {
 	       }
 	    }
 		for (String key : map.keySet()) {
-		   String value = map.get(key);
-		   html.append(value).append("\n");
+		   html.append(map.get(key)).append("\n");
 		}
 		html.append("<table>\n<tr>\n<td>");
 		String prePageHref = "上一页&nbsp";
